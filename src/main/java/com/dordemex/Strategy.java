@@ -1,0 +1,56 @@
+package com.dordemex;
+
+public class Strategy    {
+    private String title;
+    private String context;
+    private int iamgeid;
+    private String str;
+    private String path;
+    public int getIamgeid() {
+        return iamgeid;
+    }
+
+    public void setIamgeid(int iamgeid) {
+        this.iamgeid = iamgeid;
+    }
+
+
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContext() {
+        return context;
+    }
+
+    public void setContext(String context) {
+        this.context = context;
+    }
+
+    public void setStr(String str) {
+        this.str = str;
+    }
+
+    public String getStr() {
+        return str;
+    }
+    public void setPath(String path){
+        this.path=path;
+    }
+    public String getPath(){
+        return path;
+    }
+    public Strategy(String title, String context,int iamgeid,String str,String path) {
+        this.title = title;
+        this.context = context;
+        this.iamgeid=iamgeid;
+        this.str=str;
+        this.path=path;
+    }
+
+}
