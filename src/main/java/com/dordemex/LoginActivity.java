@@ -37,6 +37,7 @@ public class LoginActivity extends AppCompatActivity {
         account = sp.getString("account", "");
         password = sp.getString("password", "");
         if (!account.isEmpty()&&!password.isEmpty()) {
+            config.account = account;
             intent = new Intent(this, MainActivity.class);
             startActivity(intent);
             finish();
@@ -81,6 +82,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                     else if (username.equals("admin_user") && userpassword.equals("ADMIN_PASSWORD")) {
                         config.admin = true;
+                        config.account = "admin_user";
                         edit.putString("account", "admin_user");
                         edit.putString("password", "ADMIN_PASSWORD");
                         edit.commit();
