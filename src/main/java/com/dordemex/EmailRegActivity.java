@@ -2,6 +2,7 @@ package com.dordemex;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,8 @@ public class EmailRegActivity extends AppCompatActivity {
     SQLiteDatabase db;
     Intent intent;
     String flag="";
+    //验证码发往的邮箱
+    String mail="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,6 +55,7 @@ public class EmailRegActivity extends AppCompatActivity {
             public void onClick(View view) {
                 final String account = userName.getText().toString().trim();
                 flag=generateVerifyCode();
+                mail=account;
 
                 final String code = flag;
 
@@ -96,13 +100,22 @@ public class EmailRegActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 String yan=yzm.getText().toString();
-                if(!flag.isEmpty()&&yan.equals(flag)){
+                //验证码只对发送时的邮箱有效
+                if(!flag.isEmpty()&&yan.equals(flag)&&userName.getText().toString().trim().equals(mail)){
 
                     ContentValues values=new ContentValues();
 
                     db=	myHelper.getWritableDatabase();
-                    values.put("account",userName.getText().toString());
-                    values.put("password",userpassword.getText().toString());
+                    if(userpassword.getText().toString().isEmpty()){
+                        Toast.makeText(EmailRegActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    if(DatabaseUtils.queryNumEntries(db,"user","account=?",new String[]{mail})>0){
+                        Toast.makeText(EmailRegActivity.this, "该账号已存在", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    values.put("account",mail);
+                    values.put("password",MyHelper.hash(userpassword.getText().toString()));
 
                     db.insert("user", null, values);
                     Toast.makeText(getApplication(), "您已验证成功,注册成功，请登录~~", Toast.LENGTH_SHORT).show();

@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
                             if (c.moveToFirst()) {
 
                                 do {
-                                    if (username.equals(c.getString(1)) && userpassword.equals(c.getString(2))) {
+                                    if (username.equals(c.getString(1)) && MyHelper.check(userpassword, c.getString(2))) {
                                         account = c.getString(1);
                                         password = c.getString(2);
                                         tximage=c.getInt(3);

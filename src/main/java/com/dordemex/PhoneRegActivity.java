@@ -2,6 +2,7 @@ package com.dordemex;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -23,6 +24,7 @@ public class PhoneRegActivity extends AppCompatActivity {
     MyHelper myHelper;
     SQLiteDatabase db;
     Intent intent;
+    EventHandler eventHandler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -65,7 +67,7 @@ public class PhoneRegActivity extends AppCompatActivity {
             public void onClick(View v) {
                 String phone = userName.getText().toString().trim();
                 String yz = yzm.getText().toString().trim();
-                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(yz)) {
+                if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(yz) || TextUtils.isEmpty(userpassword.getText())) {
                     Toast.makeText(getApplicationContext(), "请检验您输入的信息", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -76,9 +78,19 @@ public class PhoneRegActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        //离开页面时注销事件回调
+        SMSSDK.unregisterEventHandler(eventHandler);
+        super.onDestroy();
+    }
+
     public void regist() {
-// 注册一个事件回调，用于处理发送验证码和提交验证码的结果
-        SMSSDK.registerEventHandler(new EventHandler() {
+// 注册一个事件回调，用于处理发送验证码和提交验证码的结果，只注册一次
+        if (eventHandler != null) {
+            return;
+        }
+        SMSSDK.registerEventHandler(eventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
 //判断操作结果
@@ -89,8 +101,12 @@ public class PhoneRegActivity extends AppCompatActivity {
                             public void run() {
                                 ContentValues values = new ContentValues();
                                 db = myHelper.getWritableDatabase();
+                                if (DatabaseUtils.queryNumEntries(db, "user", "account=?", new String[]{userName.getText().toString()}) > 0) {
+                                    Toast.makeText(getApplication(), "该账号已存在", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 values.put("account",userName.getText().toString());
-                                values.put("password",userpassword.getText().toString());
+                                values.put("password",MyHelper.hash(userpassword.getText().toString()));
                                 //将用户数据插入数据库
                                 db.insert("user", null, values);
                                 Toast.makeText(getApplication(), "您已验证成功,注册成功，请登录~~", Toast.LENGTH_SHORT).show();

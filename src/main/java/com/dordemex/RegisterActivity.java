@@ -2,6 +2,7 @@ package com.dordemex;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -48,9 +49,14 @@ public class RegisterActivity extends AppCompatActivity {
                     Toast.makeText(RegisterActivity.this,"请输入完整注册信息",Toast.LENGTH_LONG).show();
                 else {
                     SQLiteDatabase db=myHelper.getWritableDatabase();
+                    //账号已注册过则不再重复添加
+                    if (DatabaseUtils.queryNumEntries(db,"user","account=?",new String[]{userName1})>0) {
+                        Toast.makeText(RegisterActivity.this,"该账号已存在",Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     ContentValues values=new ContentValues();
                     values.put("account",userName1);
-                    values.put("password",userPwd);
+                    values.put("password",MyHelper.hash(userPwd));
                     values.put("image",pictutureIndex);
                     db.insert("user",null,values);
                     //添加qq客服

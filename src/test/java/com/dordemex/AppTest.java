@@ -11,6 +11,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -96,7 +98,7 @@ public class AppTest {
     private void addUser(String account, String password, int image) {
         ContentValues values = new ContentValues();
         values.put("account", account);
-        values.put("password", password);
+        values.put("password", MyHelper.hash(password));
         values.put("image", image);
         new MyHelper(app).getWritableDatabase().insert("user", null, values);
     }
@@ -156,6 +158,16 @@ public class AppTest {
     }
 
     @Test
+    public void signInAfterUpgradeFromPlainPasswords() {
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("user.db"), null);
+        old.execSQL("CREATE TABLE user(userid INTEGER PRIMARY KEY AUTOINCREMENT,account VARCHAR(20),password VARCHAR(20),image int)");
+        old.execSQL("INSERT INTO user(account,password,image) VALUES('erin','pw',0)");
+        old.setVersion(1);
+        old.close();
+        next(signIn("erin", "pw"), MainActivity.class);
+    }
+
+    @Test
     public void registerWithSwipedAvatar() {
         Activity login = launch();
         click(login, R.id.tv_register);
@@ -175,18 +187,26 @@ public class AppTest {
         next(reg, LoginActivity.class);
         Cursor c = new MyHelper(app).getReadableDatabase().rawQuery("select password, image from user where account='bob'", null);
         assertTrue(c.moveToFirst());
-        assertEquals("pw", c.getString(0));
+        assertTrue(!c.getString(0).contains("pw") && MyHelper.check("pw", c.getString(0)));
         assertEquals(1, c.getInt(1));
+        click(reg, R.id.reday);
+        assertToast("该账号已存在");
+        assertEquals(1, rows("user", "bob"));
         assertEquals(3, rows("friend", "bob"));
         assertEquals(1, rows("chat", "bob"));
     }
 
     @Test
     public void registerByPhone() {
+        ActivityController<PhoneRegActivity> left = Robolectric.buildActivity(PhoneRegActivity.class).setup();
+        type(left.get(), R.id.userName, "13800000000");
+        click(left.get(), R.id.send);
+        left.destroy();
         Activity login = launch();
         click(login, R.id.iv_wechat);
         Activity reg = open(next(login, PhoneRegActivity.class));
         type(reg, R.id.userName, "13800000000");
+        click(reg, R.id.send);
         click(reg, R.id.send);
         assertToast("已发送验证码，请注意查收");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
@@ -194,6 +214,9 @@ public class AppTest {
         assertTrue(m.find());
         String code = m.group(1);
 
+        type(reg, R.id.yzm, code);
+        click(reg, R.id.reday);
+        assertToast("请检验您输入的信息");
         type(reg, R.id.userpassword, "pw");
         type(reg, R.id.yzm, code.equals("1000") ? "1001" : "1000");
         click(reg, R.id.reday);
@@ -202,8 +225,17 @@ public class AppTest {
 
         type(reg, R.id.yzm, code);
         click(reg, R.id.reday);
+        assertToast("您已验证成功,注册成功，请登录~~");
         assertEquals(1, rows("user", "13800000000"));
         next(reg, LoginActivity.class);
+        click(reg, R.id.send);
+        logs = ShadowLog.getLogsForTag("SMSSDK");
+        m = Pattern.compile("13800000000 .*?(\\d{4})$").matcher(logs.get(logs.size() - 1).msg);
+        assertTrue(m.find());
+        type(reg, R.id.yzm, m.group(1));
+        click(reg, R.id.reday);
+        assertToast("该账号已存在");
+        assertEquals(1, rows("user", "13800000000"));
 
         type(reg, R.id.userName, "");
         click(reg, R.id.send);
@@ -236,16 +268,26 @@ public class AppTest {
             Matcher m = Pattern.compile("\\d{6}").matcher(mail.getContent().toString());
             assertTrue(m.find());
 
+            type(reg, R.id.yzm, m.group());
+            click(reg, R.id.reday);
+            assertToast("请输入内容");
             type(reg, R.id.userpassword, "pw");
             type(reg, R.id.yzm, "x" + m.group());
             click(reg, R.id.reday);
             assertToast("验证码错误");
-            assertEquals(0, rows("user", "carol@mail.example"));
-
+            type(reg, R.id.userName, "other@mail.example");
             type(reg, R.id.yzm, m.group());
+            click(reg, R.id.reday);
+            assertToast("验证码错误");
+            assertEquals(0, rows("user", "other@mail.example") + rows("user", "carol@mail.example"));
+
+            type(reg, R.id.userName, "carol@mail.example");
             click(reg, R.id.reday);
             assertEquals(1, rows("user", "carol@mail.example"));
             next(reg, LoginActivity.class);
+            click(reg, R.id.reday);
+            assertToast("该账号已存在");
+            assertEquals(1, rows("user", "carol@mail.example"));
         } finally {
             smtp.stop();
         }
