@@ -111,6 +111,14 @@ public class AppTest {
         return login;
     }
 
+    // SMSSDK 替身写进日志的最近一个验证码
+    private String smsCode() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+        Matcher m = Pattern.compile("13800000000 .*?(\\d{4})$").matcher(logs.get(logs.size() - 1).msg);
+        assertTrue(m.find());
+        return m.group(1);
+    }
+
     private MainActivity main(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(tab).select();
@@ -209,10 +217,7 @@ public class AppTest {
         click(reg, R.id.send);
         click(reg, R.id.send);
         assertToast("已发送验证码，请注意查收");
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-        Matcher m = Pattern.compile("13800000000 .*?(\\d{4})$").matcher(logs.get(logs.size() - 1).msg);
-        assertTrue(m.find());
-        String code = m.group(1);
+        String code = smsCode();
 
         type(reg, R.id.yzm, code);
         click(reg, R.id.reday);
@@ -229,10 +234,7 @@ public class AppTest {
         assertEquals(1, rows("user", "13800000000"));
         next(reg, LoginActivity.class);
         click(reg, R.id.send);
-        logs = ShadowLog.getLogsForTag("SMSSDK");
-        m = Pattern.compile("13800000000 .*?(\\d{4})$").matcher(logs.get(logs.size() - 1).msg);
-        assertTrue(m.find());
-        type(reg, R.id.yzm, m.group(1));
+        type(reg, R.id.yzm, smsCode());
         click(reg, R.id.reday);
         assertToast("该账号已存在");
         assertEquals(1, rows("user", "13800000000"));
