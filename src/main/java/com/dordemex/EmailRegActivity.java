@@ -41,7 +41,7 @@ public class EmailRegActivity extends AppCompatActivity {
            send=findViewById(R.id.send);
            reday=findViewById(R.id.reday);
 
-           back=(Button)findViewById(R.id.back);
+           back=findViewById(R.id.back);
            back.setOnClickListener(new View.OnClickListener() {
 
                @Override

@@ -31,7 +31,7 @@ public class Layout1 extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutView = inflater.inflate(R.layout.layout1, container, false);
         context=layoutView.getContext();
-        mListView = (GridView) layoutView.findViewById(R.id.gv);
+        mListView = layoutView.findViewById(R.id.gv);
         images.clear();
         name.clear();
         results.clear();
@@ -96,7 +96,7 @@ public class Layout1 extends Fragment implements View.OnClickListener {
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view=View.inflate(context, R.layout.game_item, null);
-            TextView tv_name = (TextView) view.findViewById(R.id.game_name);
+            TextView tv_name = view.findViewById(R.id.game_name);
             MyImageView image = view.findViewById(R.id.recommend_image);
             image.setImageURL(images.get(position));
             tv_name.setText(name.get(position));

@@ -112,11 +112,11 @@ public class Layout2 extends Fragment implements View.OnClickListener {
             // 前两项、第三项与其余各项使用不同的图标
             Drawable drawable;
             if (i < 2) {
-                drawable = ContextCompat.getDrawable(context, com.dordemex.R.drawable.shape_circle_select);
+                drawable = ContextCompat.getDrawable(context, R.drawable.shape_circle_select);
             } else if (i == 2) {
-                drawable = ContextCompat.getDrawable(context, com.dordemex.R.drawable.shape_circle_ordinary);
+                drawable = ContextCompat.getDrawable(context, R.drawable.shape_circle_ordinary);
             } else {
-                drawable = ContextCompat.getDrawable(context, com.dordemex.R.drawable.shape_circle_normal);
+                drawable = ContextCompat.getDrawable(context, R.drawable.shape_circle_normal);
             }
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());

@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        myTab = (TabLayout) findViewById(R.id.tab);
-        myPager2=(ViewPager2) findViewById(R.id.viewpager2);
+        myTab = findViewById(R.id.tab);
+        myPager2=findViewById(R.id.viewpager2);
         titles.add("主页");
         titles.add("搜索");
         titles.add("我的");

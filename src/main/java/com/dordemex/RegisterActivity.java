@@ -104,7 +104,7 @@ public class RegisterActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 //实例化控件imageSwitch
 
-        imageSwitcher = (ImageSwitcher) findViewById(R.id.image);
+        imageSwitcher = findViewById(R.id.image);
         //设置ImageSwitcher的工厂方法
         imageSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
