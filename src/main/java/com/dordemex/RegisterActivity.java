@@ -27,7 +27,7 @@ public class RegisterActivity extends AppCompatActivity {
             R.mipmap.tx7,R.mipmap.tx8,
             R.mipmap.tx9
     };
-    private int pictutureIndex;
+    private int pictureIndex;
     private float touchDownX, touchUpX;
     private ImageSwitcher imageSwitcher;
     Intent intent;
@@ -57,7 +57,7 @@ public class RegisterActivity extends AppCompatActivity {
                     ContentValues values=new ContentValues();
                     values.put("account",userName1);
                     values.put("password",MyHelper.hash(userPwd));
-                    values.put("image",pictutureIndex);
+                    values.put("image",pictureIndex);
                     db.insert("user",null,values);
                     //添加qq客服
                     values.clear();
@@ -110,7 +110,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public View makeView() {
                 ImageView imageView = new ImageView(RegisterActivity.this);
-                imageView.setImageResource(arrayPictures[pictutureIndex]);
+                imageView.setImageResource(arrayPictures[pictureIndex]);
                 return imageView;
             }
         });
@@ -126,20 +126,20 @@ public class RegisterActivity extends AppCompatActivity {
                 } else if (event.getAction() == MotionEvent.ACTION_UP) { //记录放开时的位置
                     touchUpX = event.getX();
                     if (touchUpX - touchDownX > 100) { //从左边滑到右边
-                        pictutureIndex = (pictutureIndex == 0 ? arrayPictures.length : pictutureIndex) - 1;
+                        pictureIndex = (pictureIndex == 0 ? arrayPictures.length : pictureIndex) - 1;
                         imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(RegisterActivity.this,
                                 R.anim.slide_in_left));
                         imageSwitcher
                                 .setOutAnimation(AnimationUtils.loadAnimation(RegisterActivity.this,
                                         R.anim.slide_out_right));
-                        imageSwitcher.setImageResource(arrayPictures[pictutureIndex]);
+                        imageSwitcher.setImageResource(arrayPictures[pictureIndex]);
                     } else if (touchDownX - touchUpX > 100) { //从右边滑到左边
-                        pictutureIndex = (pictutureIndex == arrayPictures.length - 1 ? -1 : pictutureIndex) + 1;
+                        pictureIndex = (pictureIndex == arrayPictures.length - 1 ? -1 : pictureIndex) + 1;
                         imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(RegisterActivity.this,
                                 R.anim.slide_out_left));
                         imageSwitcher.setInAnimation(AnimationUtils.loadAnimation(RegisterActivity.this,
                                 R.anim.slide_in_right));
-                        imageSwitcher.setImageResource(arrayPictures[pictutureIndex]);
+                        imageSwitcher.setImageResource(arrayPictures[pictureIndex]);
                     }
                     return true;
                 }

@@ -3,15 +3,15 @@ package com.dordemex;
 public class Strategy    {
     private String title;
     private String context;
-    private int iamgeid;
+    private int imageId;
     private String str;
     private String path;
-    public int getIamgeid() {
-        return iamgeid;
+    public int getImageId() {
+        return imageId;
     }
 
-    public void setIamgeid(int iamgeid) {
-        this.iamgeid = iamgeid;
+    public void setImageId(int imageId) {
+        this.imageId = imageId;
     }
 
 
@@ -45,10 +45,10 @@ public class Strategy    {
     public String getPath(){
         return path;
     }
-    public Strategy(String title, String context,int iamgeid,String str,String path) {
+    public Strategy(String title, String context,int imageId,String str,String path) {
         this.title = title;
         this.context = context;
-        this.iamgeid=iamgeid;
+        this.imageId=imageId;
         this.str=str;
         this.path=path;
     }
