@@ -26,7 +26,7 @@ public class EmailRegActivity extends AppCompatActivity {
      MyHelper myHelper;
     SQLiteDatabase db;
     Intent intent;
-    String flag="";
+    String verifyCode="";
     //验证码发往的邮箱
     String mail="";
     @Override
@@ -54,10 +54,10 @@ public class EmailRegActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 final String account = userName.getText().toString().trim();
-                flag=generateVerifyCode();
+                verifyCode=generateVerifyCode();
                 mail=account;
 
-                final String code = flag;
+                final String code = verifyCode;
 
                 if(account.isEmpty()||code.isEmpty()){
                     Toast.makeText(EmailRegActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
@@ -101,7 +101,7 @@ public class EmailRegActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String yan=yzm.getText().toString();
                 //验证码只对发送时的邮箱有效
-                if(!flag.isEmpty()&&yan.equals(flag)&&userName.getText().toString().trim().equals(mail)){
+                if(!verifyCode.isEmpty()&&yan.equals(verifyCode)&&userName.getText().toString().trim().equals(mail)){
 
                     ContentValues values=new ContentValues();
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class Layout1 extends Fragment implements View.OnClickListener {
     private View layoutView;
-    private GridView mListView;
+    private GridView mGridView;
     private Context context;
     public static List<String> images=new ArrayList<>();
     public static List<String> name=new ArrayList<>();
@@ -31,7 +31,7 @@ public class Layout1 extends Fragment implements View.OnClickListener {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         layoutView = inflater.inflate(R.layout.layout1, container, false);
         context=layoutView.getContext();
-        mListView = layoutView.findViewById(R.id.gv);
+        mGridView = layoutView.findViewById(R.id.gv);
         images.clear();
         name.clear();
         results.clear();
@@ -59,10 +59,10 @@ public class Layout1 extends Fragment implements View.OnClickListener {
         results.add("8");
         name.add("ROBAM老板");
         images.add("https://img.chinapp.com/watermark/logo/2022/12/153555.png");
-        mListView.setAdapter(mAdapter);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mGridView.setAdapter(mAdapter);
+        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
             }
         });

@@ -28,7 +28,7 @@ public class Layout2 extends Fragment implements View.OnClickListener {
     private SearchLayout searchLayout;
     private SearchList searchList;
     private Context context;
-    private ArrayList<String> mTestHotList = new ArrayList<String>() {
+    private ArrayList<String> mHotList = new ArrayList<String>() {
         {
             add("Midea美的");
             add("GREE格力");
@@ -103,8 +103,8 @@ public class Layout2 extends Fragment implements View.OnClickListener {
 
     private ArrayList<SearchBean> getHotList() {
         ArrayList<SearchBean> searchBeans = new ArrayList<>();
-        for (int i = 0; i < mTestHotList.size(); i++) {
-            String hot = mTestHotList.get(i);
+        for (int i = 0; i < mHotList.size(); i++) {
+            String hot = mHotList.get(i);
             SearchBean searchBean = new SearchBean();
             searchBean.setContent(hot);
             searchBean.setShowLeftIcon(true);

@@ -30,7 +30,7 @@ public class MyHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         //旧版本的明文密码改存为哈希
         Cursor c = sqLiteDatabase.query("user", new String[]{"userid", "password"}, null, null, null, null, null);
         while (c.moveToNext()) {

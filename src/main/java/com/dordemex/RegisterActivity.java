@@ -43,44 +43,44 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //分别获取界面上用户输入的用户名和密码
-                String userName1=userName.getText().toString().trim();
+                String account=userName.getText().toString().trim();
                 String userPwd=userpassword.getText().toString().trim();
-                if(userName1.isEmpty()||userPwd.isEmpty())
+                if(account.isEmpty()||userPwd.isEmpty())
                     Toast.makeText(RegisterActivity.this,"请输入完整注册信息",Toast.LENGTH_LONG).show();
                 else {
                     SQLiteDatabase db=myHelper.getWritableDatabase();
                     //账号已注册过则不再重复添加
-                    if (DatabaseUtils.queryNumEntries(db,"user","account=?",new String[]{userName1})>0) {
+                    if (DatabaseUtils.queryNumEntries(db,"user","account=?",new String[]{account})>0) {
                         Toast.makeText(RegisterActivity.this,"该账号已存在",Toast.LENGTH_LONG).show();
                         return;
                     }
                     ContentValues values=new ContentValues();
-                    values.put("account",userName1);
+                    values.put("account",account);
                     values.put("password",MyHelper.hash(userPwd));
                     values.put("image",pictureIndex);
                     db.insert("user",null,values);
                     //添加qq客服
                     values.clear();
                     values.put("friendaccount","QQ客服");
-                    values.put("account",userName1);
+                    values.put("account",account);
                     values.put("state",1);
                     db.insert("friend",null,values);
                     //添加qq助手小霖
                     values.clear();
                     values.put("friendaccount","QQ助手小霖");
-                    values.put("account",userName1);
+                    values.put("account",account);
                     values.put("state",0);
                     db.insert("friend",null,values);
                     //添加空间助手
                     values.clear();
                     values.put("friendaccount","QQ空间助手");
-                    values.put("account",userName1);
+                    values.put("account",account);
                     values.put("state",1);
                     db.insert("friend",null,values);
                     //添加QQ助手信息数据
                     values.clear();
                     values.put("friendaccount","QQ助手");
-                    values.put("account",userName1);
+                    values.put("account",account);
                     values.put("context","欢迎注册QQ");
                     values.put("time","2022年10月23日");
                     db.insert("chat",null,values);
