@@ -38,8 +38,7 @@ public class RegisterActivity extends AppCompatActivity {
         setContentView(R.layout.activity_register);
         userpassword=findViewById(R.id.userpassword);
         userName=findViewById(R.id.userName);
-        View availableButton = findViewById(R.id.reday);
-        availableButton.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.reday).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //分别获取界面上用户输入的用户名和密码
@@ -91,8 +90,7 @@ public class RegisterActivity extends AppCompatActivity {
                 }
             }
         });
-        View back=findViewById(R.id.back);
-        back.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //返回登录界面
