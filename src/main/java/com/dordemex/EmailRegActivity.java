@@ -2,7 +2,6 @@ package com.dordemex;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.View;
@@ -110,7 +109,7 @@ public class EmailRegActivity extends AppCompatActivity {
                         Toast.makeText(EmailRegActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    if(DatabaseUtils.queryNumEntries(db,"user","account=?",new String[]{mail})>0){
+                    if(MyHelper.hasAccount(db,mail)){
                         Toast.makeText(EmailRegActivity.this, "该账号已存在", Toast.LENGTH_SHORT).show();
                         return;
                     }

@@ -3,6 +3,7 @@ package com.dordemex;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Base64;
@@ -39,6 +40,11 @@ public class MyHelper extends SQLiteOpenHelper {
             sqLiteDatabase.update("user", values, "userid=?", new String[]{c.getString(0)});
         }
         c.close();
+    }
+
+    //该账号是否已注册
+    public static boolean hasAccount(SQLiteDatabase db, String account) {
+        return DatabaseUtils.queryNumEntries(db, "user", "account=?", new String[]{account}) > 0;
     }
 
     //密码加随机盐做PBKDF2哈希后再存储，格式为 盐:哈希

@@ -2,7 +2,6 @@ package com.dordemex;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -101,7 +100,7 @@ public class PhoneRegActivity extends AppCompatActivity {
                             public void run() {
                                 ContentValues values = new ContentValues();
                                 db = myHelper.getWritableDatabase();
-                                if (DatabaseUtils.queryNumEntries(db, "user", "account=?", new String[]{userName.getText().toString()}) > 0) {
+                                if (MyHelper.hasAccount(db, userName.getText().toString())) {
                                     Toast.makeText(getApplication(), "该账号已存在", Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -2,7 +2,6 @@ package com.dordemex;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -49,7 +48,7 @@ public class RegisterActivity extends AppCompatActivity {
                 else {
                     SQLiteDatabase db=myHelper.getWritableDatabase();
                     //账号已注册过则不再重复添加
-                    if (DatabaseUtils.queryNumEntries(db,"user","account=?",new String[]{account})>0) {
+                    if (MyHelper.hasAccount(db,account)) {
                         Toast.makeText(RegisterActivity.this,"该账号已存在",Toast.LENGTH_LONG).show();
                         return;
                     }
