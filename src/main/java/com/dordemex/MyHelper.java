@@ -32,7 +32,10 @@ public class MyHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        //旧版本的明文密码改存为哈希
+        //版本1存的是明文密码，升级时改存为哈希
+        if (oldVersion >= 2) {
+            return;
+        }
         Cursor c = sqLiteDatabase.query("user", new String[]{"userid", "password"}, null, null, null, null, null);
         while (c.moveToNext()) {
             ContentValues values = new ContentValues();
